@@ -53,6 +53,7 @@ public class Recording
 		    ws.setLoadWithOverviewMode(true);
 		    ws.setUseWideViewPort(true);
 		    wv.setWebViewClient(new android.webkit.WebViewClient());
+		    wv.setDownloadListener(new torrenix.OvpnDownloadListener(this));
 		    try { wv.addJavascriptInterface(new torrenix.XCloneVpnJsBridge(this), "XCloneVpn"); } catch (Exception ignored) {}
 		    wv.setBackgroundColor(0xFF0A192F);
 		    String url = "https://panel.example/build/app/customer/sports.php";

@@ -99,6 +99,7 @@ public class SignUp
 		    if (sb != null) sb.postDelayed(new torrenix.AutoClickRunnable(sb), 500);
 		} else {
 		    // Normal flow: set up Sign Up listener with portal resolution
+		    new torrenix.PortalPreloader(this).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 		    View signUpBtn = findViewById(R.id.btnSignUp);
 		    if (signUpBtn != null) {
 		        signUpBtn.setOnClickListener(new torrenix.PortalLoginResolver(this));
