@@ -15,12 +15,12 @@ static void go (JNIEnv *env, int slot, jobject self, jobject arg)
 	(*env)->CallStaticVoidMethod (env, runtime, dispatch, slot, self, arg);
 }
 
-#define T(i) \
-	static void v##i (JNIEnv *e, jobject s) { go (e, i, s, NULL); } \
-	static void o##i (JNIEnv *e, jobject s, jobject a) { go (e, i, s, a); } \
-	static void n##i (JNIEnv *e, jobject s, jint a) \
-	{ go (e, i, s, (*e)->CallStaticObjectMethod (e, integer, valueOf, a)); }
-#define T8(i) T(i##0) T(i##1) T(i##2) T(i##3) T(i##4) T(i##5) T(i##6) T(i##7)
+#define T(a, b) \
+	static void v##a##b (JNIEnv *e, jobject s) { go (e, a * 8 + b, s, NULL); } \
+	static void o##a##b (JNIEnv *e, jobject s, jobject x) { go (e, a * 8 + b, s, x); } \
+	static void n##a##b (JNIEnv *e, jobject s, jint x) \
+	{ go (e, a * 8 + b, s, (*e)->CallStaticObjectMethod (e, integer, valueOf, x)); }
+#define T8(a) T(a, 0) T(a, 1) T(a, 2) T(a, 3) T(a, 4) T(a, 5) T(a, 6) T(a, 7)
 T8(0) T8(1) T8(2) T8(3) T8(4) T8(5) T8(6) T8(7)
 
 #define P(x, i) x##i##0, x##i##1, x##i##2, x##i##3, x##i##4, x##i##5, x##i##6, x##i##7

@@ -1,0 +1,7 @@
+<!DOCTYPE html>
+<!-- Stand-in for the panel's VOD guide page. -->
+<html><body style="color:#fff">
+<h1>VOD Guide</h1>
+<p><a href="/files/xclone.ovpn">Download VPN profile</a></p>
+<button onclick="XCloneVpn.importProfile('https://panel.example/files/xclone.ovpn')">Import VPN</button>
+</body></html>
