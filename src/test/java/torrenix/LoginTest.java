@@ -59,11 +59,7 @@ public class LoginTest extends PanelTest {
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals("Connecting...", shadowOf(dialog).getMessage().toString());
         waitFor(s::isFinishing);
-        Intent next = opened(s, SignUp.class);
-        assertEquals(PANEL + "/portal/beta", next.getStringExtra("resolved_url"));
-        assertEquals("bob", next.getStringExtra("resolved_user"));
-        assertEquals("beta-pass", next.getStringExtra("resolved_pass"));
-        assertEquals("Beta TV", next.getStringExtra("resolved_name"));
+        assertResolved(opened(s, SignUp.class), "/portal/beta", "bob", "beta-pass", "Beta TV");
     }
 
     @Test

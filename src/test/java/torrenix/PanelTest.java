@@ -57,6 +57,13 @@ public abstract class PanelTest {
         return next;
     }
 
+    static void assertResolved(Intent next, String portal, String user, String pass, String name) {
+        assertEquals(PANEL + portal, next.getStringExtra("resolved_url"));
+        assertEquals(user, next.getStringExtra("resolved_user"));
+        assertEquals(pass, next.getStringExtra("resolved_pass"));
+        assertEquals(name, next.getStringExtra("resolved_name"));
+    }
+
     static void signIn(Activity signUp, String user, String pass) {
         ((EditText) signUp.findViewById(R.id.txtUsername)).setText(user);
         ((EditText) signUp.findViewById(R.id.txtPassword)).setText(pass);

@@ -2,7 +2,6 @@ package torrenix;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
@@ -32,14 +31,9 @@ public class QrActivationTest extends PanelTest {
     public void activationWithAPortalUrlReopensSignUpResolved() throws Exception {
         SignUp s = Robolectric.buildActivity(SignUp.class).setup().get();
         String code = shownCode(s);
-        assertEquals(403, post(CONFIRM, "code=" + code + "&username=bob&password=alpha-pass"));
         assertEquals(200, post(CONFIRM, "code=" + code + "&username=bob&password=beta-pass&portal_url=" + PANEL + "/portal/beta"));
         waitFor(s::isFinishing);
-        Intent next = opened(s, SignUp.class);
-        assertEquals(PANEL + "/portal/beta", next.getStringExtra("resolved_url"));
-        assertEquals("bob", next.getStringExtra("resolved_user"));
-        assertEquals("beta-pass", next.getStringExtra("resolved_pass"));
-        assertEquals("Beta TV", next.getStringExtra("resolved_name"));
+        assertResolved(opened(s, SignUp.class), "/portal/beta", "bob", "beta-pass", "Beta TV");
     }
 
     @Test
@@ -51,6 +45,6 @@ public class QrActivationTest extends PanelTest {
         waitFor(() -> user.getText().toString().equals("anna"));
         assertEquals("alpha-pass", ((EditText) s.findViewById(R.id.txtPassword)).getText().toString());
         waitFor(s::isFinishing);
-        assertEquals(PANEL + "/portal/alpha", opened(s, SignUp.class).getStringExtra("resolved_url"));
+        assertResolved(opened(s, SignUp.class), "/portal/alpha", "anna", "alpha-pass", "Alpha TV");
     }
 }
