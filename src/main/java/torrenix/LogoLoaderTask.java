@@ -41,6 +41,26 @@ public class LogoLoaderTask
 
 	public Bitmap doInBackground_impl (Void... params)
 	{
+		// Use the first feature that carries a logo
+		String logoUrl = firstFeatureUrl ("logo_url");
+		if (logoUrl.isEmpty ())
+			return null;
+		try {
+			InputStream stream = new URL (logoUrl).openStream ();
+			Bitmap bitmap = BitmapFactory.decodeStream (stream);
+			stream.close ();
+			return bitmap;
+		} catch (Exception e) {
+		}
+		return null;
+	}
+
+	/**
+	 * Returns the value of key in the first feature of the panel's features reply that carries
+	 * one, or "" when none does or the panel cannot be reached.
+	 */
+	static String firstFeatureUrl (String key)
+	{
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL ("https://panel.example/api/features.php")
 					.openConnection ();
@@ -57,26 +77,20 @@ public class LogoLoaderTask
 				connection.disconnect ();
 				JSONObject features = new JSONObject (builder.toString ()).optJSONObject ("features");
 				if (features != null) {
-					// Use the first feature that carries a logo
 					Iterator<String> keys = features.keys ();
 					while (keys.hasNext ()) {
 						JSONObject feature = features.optJSONObject (keys.next ());
 						if (feature != null) {
-							String logoUrl = feature.optString ("logo_url", "");
-							if (!logoUrl.isEmpty ()) {
-								InputStream stream = new URL (logoUrl).openStream ();
-								Bitmap bitmap = BitmapFactory.decodeStream (stream);
-								stream.close ();
-								return bitmap;
-							}
+							String url = feature.optString (key, "");
+							if (!url.isEmpty ())
+								return url;
 						}
 					}
 				}
-				return null;
 			}
 		} catch (Exception e) {
 		}
-		return null;
+		return "";
 	}
 
 
