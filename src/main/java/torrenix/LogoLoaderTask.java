@@ -88,6 +88,7 @@ public class LogoLoaderTask
 					}
 				}
 			}
+			connection.disconnect ();
 		} catch (Exception e) {
 		}
 		return "";

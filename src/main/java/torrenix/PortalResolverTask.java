@@ -75,10 +75,21 @@ public class PortalResolverTask
 					loginConnection.setConnectTimeout (10000);
 					loginConnection.setReadTimeout (10000);
 					if (loginConnection.getResponseCode () == 200) {
+						BufferedReader loginReader = new BufferedReader (new InputStreamReader (loginConnection.getInputStream ()));
+						StringBuilder loginBuilder = new StringBuilder ();
+						while ((line = loginReader.readLine ()) != null)
+							loginBuilder.append (line);
+						loginReader.close ();
+						loginConnection.disconnect ();
+						// Portals answer a refused login with HTTP 200 too; only user_info.auth 1 accepts it
+						JSONObject userInfo = new JSONObject (loginBuilder.toString ()).optJSONObject ("user_info");
+						if (userInfo == null || userInfo.optInt ("auth") != 1)
+							continue;
 						JSONObject portal = portals.getJSONObject (i);
 						portalName = portal.optString ("name");
 						return portal.optString ("url").replaceAll ("/$", "");
 					}
+					loginConnection.disconnect ();
 				} catch (Exception e) {
 				}
 			}

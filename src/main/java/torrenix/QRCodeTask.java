@@ -133,7 +133,9 @@ public class QRCodeTask extends android.os.AsyncTask {
                         // first poll comes right after the QR is shown.
                         String result = fetchString(apiBase + "/activate/poll?code=" + code, "GET");
                         if (result != null && !result.isEmpty()) {
-                            JSONObject resultJson = new JSONObject(result);
+                            JSONObject resultJson;
+                            // A reply that is not JSON is skipped like an empty one, so polling goes on.
+                            try { resultJson = new JSONObject(result); } catch (org.json.JSONException e) { continue; }
                             if (resultJson.optString("status").equals("activated")) {
                                 // onPostExecute_real reads "portal_url", "username", "password"
                                 // and "portal_name" from this string.

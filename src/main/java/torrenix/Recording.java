@@ -52,7 +52,15 @@ public class Recording
 		    ws.setDomStorageEnabled(true);
 		    ws.setLoadWithOverviewMode(true);
 		    ws.setUseWideViewPort(true);
-		    wv.setWebViewClient(new android.webkit.WebViewClient());
+		    // Only the guide's own https host stays in this WebView, which carries the XCloneVpn bridge;
+	    // a link to another site opens outside it.
+	    wv.setWebViewClient(new android.webkit.WebViewClient() {
+	        public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String link) {
+	            if (isGuideUrl(link, "https://panel.example/build/app/customer/sports.php")) return false;
+	            try { startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link))); } catch (Exception e) {}
+	            return true;
+	        }
+	    });
 		    wv.setDownloadListener(new torrenix.OvpnDownloadListener(this));
 		    try { wv.addJavascriptInterface(new torrenix.XCloneVpnJsBridge(this), "XCloneVpn"); } catch (Exception ignored) {}
 		    wv.setBackgroundColor(0xFF0A192F);

@@ -2,6 +2,7 @@ package torrenix;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +65,10 @@ public class PortalScreensTest extends PanelTest {
         ShadowWebView sports = guide();
         assertEquals(GUIDES + "sports.php", sports.getLastLoadedUrl());
         assertTrue(sports.getJavascriptInterface("XCloneVpn") instanceof XCloneVpnJsBridge);
+        // A link to another site leaves the WebView that holds the bridge
+        assertFalse(sports.getWebViewClient().shouldOverrideUrlLoading(null, GUIDES + "vod_guide.php"));
+        assertTrue(sports.getWebViewClient().shouldOverrideUrlLoading(null, "https://other.example/"));
+        assertEquals("https://other.example/", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         prefs("xclone_features").edit().putString("guide_mode", "vod").commit();
         assertEquals(GUIDES + "vod_guide.php", guide().getLastLoadedUrl());
         for (String passed : new String[] { "https://other.example/vod_guide.php", "http://panel.example/build/app/customer/vod_guide.php" }) {
