@@ -53,14 +53,14 @@ public class Recording
 		    ws.setLoadWithOverviewMode(true);
 		    ws.setUseWideViewPort(true);
 		    // Only the guide's own https host stays in this WebView, which carries the XCloneVpn bridge;
-	    // a link to another site opens outside it.
-	    wv.setWebViewClient(new android.webkit.WebViewClient() {
-	        public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String link) {
-	            if (isGuideUrl(link, "https://panel.example/build/app/customer/sports.php")) return false;
-	            try { startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link))); } catch (Exception e) {}
-	            return true;
-	        }
-	    });
+		    // a link to another site opens outside it.
+		    wv.setWebViewClient(new android.webkit.WebViewClient() {
+		        public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String link) {
+		            if (isGuideUrl(link, "https://panel.example/build/app/customer/sports.php")) return false;
+		            try { startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link))); } catch (Exception e) {}
+		            return true;
+		        }
+		    });
 		    wv.setDownloadListener(new torrenix.OvpnDownloadListener(this));
 		    try { wv.addJavascriptInterface(new torrenix.XCloneVpnJsBridge(this), "XCloneVpn"); } catch (Exception ignored) {}
 		    wv.setBackgroundColor(0xFF0A192F);
