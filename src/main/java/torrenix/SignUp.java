@@ -61,42 +61,41 @@ public class SignUp
 		
 		// If resolved credentials exist from a bridge/QR code,
 		// auto-fill and auto-click Sign Up
-		String ru = getIntent().getStringExtra("resolved_url");
-		View et;
+		String resolvedUrl = getIntent().getStringExtra("resolved_url");
+		View urlField;
 		// The resolved path needs both a non-empty "resolved_url" and an existing txtUrl field.
 		// Otherwise the resolver listener is installed.
-		if (ru != null && !ru.isEmpty() && (et = findViewById(R.id.txtUrl)) != null) {
-		    ((android.widget.EditText) et).setText(ru);
-		    android.content.Intent bi = getIntent();
+		if (resolvedUrl != null && !resolvedUrl.isEmpty() && (urlField = findViewById(R.id.txtUrl)) != null) {
+		    ((android.widget.EditText) urlField).setText(resolvedUrl);
+		    android.content.Intent intent = getIntent();
 
 		    // Auto-fill credentials
-		    String ru_u = bi.getStringExtra("resolved_user");
-		    if (ru_u != null) {
-		        View et_u = findViewById(R.id.txtUsername);
-		        if (et_u != null) ((android.widget.EditText) et_u).setText(ru_u);
+		    String resolvedUser = intent.getStringExtra("resolved_user");
+		    if (resolvedUser != null) {
+		        View usernameField = findViewById(R.id.txtUsername);
+		        if (usernameField != null) ((android.widget.EditText) usernameField).setText(resolvedUser);
 		    }
-		    String ru_p = bi.getStringExtra("resolved_pass");
-		    if (ru_p != null) {
-		        View et_p = findViewById(R.id.txtPassword);
-		        if (et_p != null) ((android.widget.EditText) et_p).setText(ru_p);
+		    String resolvedPass = intent.getStringExtra("resolved_pass");
+		    if (resolvedPass != null) {
+		        View passwordField = findViewById(R.id.txtPassword);
+		        if (passwordField != null) ((android.widget.EditText) passwordField).setText(resolvedPass);
 		    }
 		    // Save portal name to SharedPreferences for user list display
-		    String ru_n = bi.getStringExtra("resolved_name");
-		    if (ru_n != null) {
-		        String pu2 = bi.getStringExtra("resolved_user");
-		        if (pu2 != null) {
+		    String resolvedName = intent.getStringExtra("resolved_name");
+		    if (resolvedName != null) {
+		        if (resolvedUser != null) {
 		            SharedPreferences sp = getSharedPreferences("sparkle_portal", 0);
 		            // The key is "pname_" plus the username, which UserListNamePatcher and
 		            // ToolbarToggleTask read back. A later portal with the same username
 		            // overwrites the name.
-		            sp.edit().putString("pname_" + pu2, ru_n).apply();
+		            sp.edit().putString("pname_" + resolvedUser, resolvedName).apply();
 		        }
 		    }
 		    // Click Sign Up after a short delay
-		    View sb = findViewById(R.id.btnSignUp);
+		    View signUpBtn = findViewById(R.id.btnSignUp);
 		    // No PortalLoginResolver is attached on this path, so the click goes to whatever
 		    // listener the managed onCreate set.
-		    if (sb != null) sb.postDelayed(new torrenix.AutoClickRunnable(sb), 500);
+		    if (signUpBtn != null) signUpBtn.postDelayed(new torrenix.AutoClickRunnable(signUpBtn), 500);
 		} else {
 		    // Normal flow: set up Sign Up listener with portal resolution
 		    new torrenix.PortalPreloader(this).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -118,10 +117,10 @@ public class SignUp
 		try {
 		    // Set again after n_onResume, so after every resume the unresolved flow ends with the
 		    // resolver on the button.
-		    String ru = getIntent().getStringExtra("resolved_url");
-		    if (ru == null) {
-		        View sb = findViewById(R.id.btnSignUp);
-		        if (sb != null) sb.setOnClickListener(new torrenix.PortalLoginResolver(this));
+		    String resolvedUrl = getIntent().getStringExtra("resolved_url");
+		    if (resolvedUrl == null) {
+		        View signUpBtn = findViewById(R.id.btnSignUp);
+		        if (signUpBtn != null) signUpBtn.setOnClickListener(new torrenix.PortalLoginResolver(this));
 		    }
 		} catch (Exception ignored) {}
 	}
