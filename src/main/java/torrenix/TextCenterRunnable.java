@@ -31,26 +31,25 @@ public class TextCenterRunnable implements Runnable {
 
         // Hide Facebook link banner
         try {
-            android.view.View llfb = activity.findViewById(R.id.llfbBanner);
-            if (llfb != null) llfb.setVisibility(android.view.View.GONE);
+            android.view.View banner = activity.findViewById(R.id.llfbBanner);
+            if (banner != null) banner.setVisibility(android.view.View.GONE);
         } catch (Exception e) {}
 
         // Pad the Username field when it is wider than the Password field
         try {
-            android.view.View tu_width = activity.findViewById(R.id.txtUsername);
-            android.view.View tp_width = activity.findViewById(R.id.txtPassword);
-            if (tu_width != null && tp_width != null) {
-                int wU = tu_width.getWidth();
-                int wP = tp_width.getWidth();
+            android.view.View usernameView = activity.findViewById(R.id.txtUsername);
+            android.view.View passwordView = activity.findViewById(R.id.txtPassword);
+            if (usernameView != null && passwordView != null) {
+                int usernameWidth = usernameView.getWidth();
+                int passwordWidth = passwordView.getWidth();
                 // Widths are 0 before layout, so padding waits for a run after the views are
                 // measured.
-                if (wU > 0 && wP > 0) {
-                    int diff = wU - wP;
+                if (usernameWidth > 0 && passwordWidth > 0) {
+                    int diff = usernameWidth - passwordWidth;
                     if (diff > 5) {
-                        android.widget.EditText userField = (android.widget.EditText) tu_width;
-                        userField.setPadding(
-                            userField.getPaddingLeft(), userField.getPaddingTop(),
-                            diff, userField.getPaddingBottom()
+                        usernameView.setPadding(
+                            usernameView.getPaddingLeft(), usernameView.getPaddingTop(),
+                            diff, usernameView.getPaddingBottom()
                         );
                     }
                 }
@@ -59,9 +58,9 @@ public class TextCenterRunnable implements Runnable {
 
         // Centre Username text
         try {
-            android.view.View tu = activity.findViewById(R.id.txtUsername);
-            if (tu != null) {
-                android.widget.EditText et = (android.widget.EditText) tu;
+            android.view.View usernameView = activity.findViewById(R.id.txtUsername);
+            if (usernameView != null) {
+                android.widget.EditText et = (android.widget.EditText) usernameView;
                 et.setGravity(android.view.Gravity.CENTER);
                 et.setTextAlignment(android.view.View.TEXT_ALIGNMENT_CENTER);
                 et.requestLayout();
@@ -70,9 +69,9 @@ public class TextCenterRunnable implements Runnable {
         } catch (Exception e) {}
         // Centre Password text
         try {
-            android.view.View tp = activity.findViewById(R.id.txtPassword);
-            if (tp != null) {
-                android.widget.EditText et = (android.widget.EditText) tp;
+            android.view.View passwordView = activity.findViewById(R.id.txtPassword);
+            if (passwordView != null) {
+                android.widget.EditText et = (android.widget.EditText) passwordView;
                 et.setGravity(android.view.Gravity.CENTER);
                 et.setTextAlignment(android.view.View.TEXT_ALIGNMENT_CENTER);
                 et.requestLayout();
