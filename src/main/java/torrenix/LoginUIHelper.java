@@ -1,6 +1,7 @@
 package torrenix;
 
 import android.os.AsyncTask;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -85,14 +86,14 @@ public class LoginUIHelper
 				header.setText ("- OR SCAN QR CODE -");
 				header.setTextColor (-1426063361);
 				header.setTextSize (10.0F);
-				header.setGravity (17);
+				header.setGravity (Gravity.CENTER);
 				header.setPadding (0, 12, 0, 2);
 				layout.addView (header);
 
 				ImageView qrImage = new ImageView (activity);
 				qrImage.setTag ("qr_image");
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams (200, 200);
-				params.gravity = 17;
+				params.gravity = Gravity.CENTER;
 				qrImage.setLayoutParams (params);
 				layout.addView (qrImage);
 
@@ -100,7 +101,7 @@ public class LoginUIHelper
 				codeText.setText ("Loading...");
 				codeText.setTextColor (-16711689);
 				codeText.setTextSize (13.0F);
-				codeText.setGravity (17);
+				codeText.setGravity (Gravity.CENTER);
 				codeText.setTag ("code_text");
 				layout.addView (codeText);
 
@@ -108,7 +109,7 @@ public class LoginUIHelper
 				footer.setText ("");
 				footer.setTextColor (-1996488705);
 				footer.setTextSize (10.0F);
-				footer.setGravity (17);
+				footer.setGravity (Gravity.CENTER);
 				layout.addView (footer);
 
 				AsyncTask task = new QRCodeTask (activity);

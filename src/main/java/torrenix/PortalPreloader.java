@@ -1,5 +1,6 @@
 package torrenix;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.view.View;
@@ -83,7 +84,7 @@ public class PortalPreloader
 			if (urlField != null)
 				((EditText) urlField).setText (url);
 			if (portalName != null && !portalName.isEmpty ()) {
-				SharedPreferences.Editor editor = activity.getSharedPreferences ("sparkle_portal", 0).edit ();
+				SharedPreferences.Editor editor = activity.getSharedPreferences ("sparkle_portal", Context.MODE_PRIVATE).edit ();
 				editor.putString ("portal_name", portalName);
 				editor.apply ();
 			}

@@ -84,7 +84,7 @@ public class SignUp
 		    String resolvedName = intent.getStringExtra("resolved_name");
 		    if (resolvedName != null) {
 		        if (resolvedUser != null) {
-		            SharedPreferences sp = getSharedPreferences("sparkle_portal", 0);
+		            SharedPreferences sp = getSharedPreferences("sparkle_portal", MODE_PRIVATE);
 		            // The key is "pname_" plus the username, which UserListNamePatcher and
 		            // ToolbarToggleTask read back. A later portal with the same username
 		            // overwrites the name.

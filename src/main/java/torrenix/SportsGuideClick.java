@@ -28,7 +28,7 @@ private static final String FALLBACK_VOD_URL =
 		String url = FALLBACK_SPORTS_URL;
 		try {
 			android.content.SharedPreferences fp =
-			    activity.getSharedPreferences("xclone_features", 0);
+			    activity.getSharedPreferences("xclone_features", android.content.Context.MODE_PRIVATE);
 			String mode = fp.getString("guide_mode", "sports");
 			url = "vod".equals(mode)
 			    ? FALLBACK_VOD_URL

@@ -1,5 +1,6 @@
 package torrenix;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,7 +33,7 @@ public class ToolbarToggleTask extends android.os.AsyncTask {
     public String doInBackground_impl(Void... params) {
         try {
             // Get portal name from SharedPreferences
-            SharedPreferences sp = activity.getSharedPreferences("sparkle_portal", 0);
+            SharedPreferences sp = activity.getSharedPreferences("sparkle_portal", Context.MODE_PRIVATE);
             String portalName = "";
             // Takes the first "pname_" entry in map iteration order, which is unspecified; with
             // several saved portals any one of them may be used.

@@ -19,7 +19,7 @@ public class UserListNamePatcher implements Runnable {
 
     public void run() {
         try {
-            android.content.SharedPreferences sp = activity.getSharedPreferences("sparkle_portal", 0);
+            android.content.SharedPreferences sp = activity.getSharedPreferences("sparkle_portal", android.content.Context.MODE_PRIVATE);
 
             // Replace portal names directly on recycler children
             android.view.View recycler = activity.findViewById(R.id.UserListRecycler);
