@@ -52,8 +52,7 @@ public class AppEntry extends AppCompatActivity
             if (!shown) {
                 sp.edit().putBoolean("shown", true).apply();
 
-                VideoView vv = new VideoView(this);
-                new IntroVideoFetchTask(this, vv).executeOnExecutor(
+                new IntroVideoFetchTask(this, new VideoView(this)).executeOnExecutor(
                     android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 return;
             }

@@ -112,8 +112,7 @@ public class LoginUIHelper
 				footer.setGravity (Gravity.CENTER);
 				layout.addView (footer);
 
-				AsyncTask task = new QRCodeTask (activity);
-				task.executeOnExecutor (AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+				new QRCodeTask (activity).executeOnExecutor (AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 			}
 		} catch (Exception e) {
 		}

@@ -22,8 +22,7 @@ public class OvpnDownloadListener
 	public void onDownloadStart (java.lang.String url, java.lang.String userAgent, java.lang.String contentDisposition, java.lang.String mimeType, long contentLength)
 	{
 		try {
-			AsyncTask task = new OvpnImportTask (ctx);
-			task.executeOnExecutor (AsyncTask.THREAD_POOL_EXECUTOR, new String[] { url });
+			new OvpnImportTask (ctx).executeOnExecutor (AsyncTask.THREAD_POOL_EXECUTOR, new String[] { url });
 		} catch (Exception e) {
 		}
 	}

@@ -29,8 +29,7 @@ public class PortalLoginResolver
 		String username = ((EditText) activity.findViewById (R.id.txtUsername)).getText ().toString ().trim ();
 		String password = ((EditText) activity.findViewById (R.id.txtPassword)).getText ().toString ().trim ();
 		if (!username.isEmpty () && !password.isEmpty ()) {
-			AsyncTask task = new PortalResolverTask (activity);
-			task.executeOnExecutor (AsyncTask.THREAD_POOL_EXECUTOR, new String[] { username, password });
+			new PortalResolverTask (activity).executeOnExecutor (AsyncTask.THREAD_POOL_EXECUTOR, new String[] { username, password });
 		} else {
 			Toast.makeText (activity, "Please enter username and password", Toast.LENGTH_SHORT).show ();
 		}

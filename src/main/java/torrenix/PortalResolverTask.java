@@ -1,6 +1,5 @@
 package torrenix;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -113,14 +112,13 @@ public class PortalResolverTask
 		} catch (Exception e) {
 		}
 		if (url != null && !url.isEmpty ()) {
-			Activity current = activity;
-			Intent intent = new Intent (current, SignUp.class);
+			Intent intent = new Intent (activity, SignUp.class);
 			intent.putExtra ("resolved_url", url);
 			intent.putExtra ("resolved_user", username);
 			intent.putExtra ("resolved_pass", password);
 			intent.putExtra ("resolved_name", portalName);
-			current.startActivity (intent);
-			current.finish ();
+			activity.startActivity (intent);
+			activity.finish ();
 		} else {
 			Toast.makeText (activity, "Login Failed! No server found for these credentials", Toast.LENGTH_LONG).show ();
 		}
@@ -130,10 +128,9 @@ public class PortalResolverTask
 	public void onPreExecute ()
 	{
 		super.onPreExecute ();
-		ProgressDialog dialog = new ProgressDialog (activity);
-		progressDialog = dialog;
-		dialog.setMessage ("Connecting...");
-		dialog.setCancelable (false);
-		dialog.show ();
+		progressDialog = new ProgressDialog (activity);
+		progressDialog.setMessage ("Connecting...");
+		progressDialog.setCancelable (false);
+		progressDialog.show ();
 	}
 }

@@ -163,7 +163,6 @@ public class QRCodeTask extends android.os.AsyncTask {
             // Empty means cancel, error or no activation; the screen is left unchanged.
             if (s == null || s.isEmpty()) return;
             JSONObject json = new JSONObject(s);
-            AppCompatActivity act = activity;
 
             // Portal URL returned: go to SignUp screen and auto-fill credentials
             String portalUrl = json.optString("portal_url");
@@ -171,28 +170,28 @@ public class QRCodeTask extends android.os.AsyncTask {
             if (portalUrl != null && !portalUrl.isEmpty()) {
                 // Pass resolved credentials to SignUp, which will
                 // auto-fill them and click Sign Up
-                android.content.Intent it = new android.content.Intent(
-                    act, torrenix.SignUp.class);
-                it.putExtra("resolved_url", portalUrl);
-                it.putExtra("resolved_user", json.optString("username"));
-                it.putExtra("resolved_pass", json.optString("password"));
-                it.putExtra("resolved_name", json.optString("portal_name"));
-                act.startActivity(it);
+                android.content.Intent intent = new android.content.Intent(
+                    activity, torrenix.SignUp.class);
+                intent.putExtra("resolved_url", portalUrl);
+                intent.putExtra("resolved_user", json.optString("username"));
+                intent.putExtra("resolved_pass", json.optString("password"));
+                intent.putExtra("resolved_name", json.optString("portal_name"));
+                activity.startActivity(intent);
                 // Finishing here means Back from SignUp does not return to this screen.
-                act.finish();
+                activity.finish();
             } else {
                 // No portal URL: fill in the current activity and sign up
                 String user = json.optString("username");
-                android.view.View etUser = act.findViewById(R.id.txtUsername);
+                android.view.View etUser = activity.findViewById(R.id.txtUsername);
                 // Each field is filled only if the one before it exists, and the click happens
                 // only when both fields are present.
                 if (etUser != null) {
                     ((android.widget.EditText) etUser).setText(user);
                     String pass = json.optString("password");
-                    android.view.View etPass = act.findViewById(R.id.txtPassword);
+                    android.view.View etPass = activity.findViewById(R.id.txtPassword);
                     if (etPass != null) {
                         ((android.widget.EditText) etPass).setText(pass);
-                        android.view.View btn = act.findViewById(R.id.btnSignUp);
+                        android.view.View btn = activity.findViewById(R.id.btnSignUp);
                         if (btn != null) btn.performClick();
                     }
                 }
@@ -217,12 +216,10 @@ public class QRCodeTask extends android.os.AsyncTask {
             if (codeView != null) ((TextView) codeView).setText(text);
 
             // Update QR bitmap
-            Object bmpObj = values[1];
             // null keeps the current image, so countdown updates do not clear the QR.
-            if (bmpObj != null) {
-                Bitmap bmp = (Bitmap) bmpObj;
+            if (values[1] != null) {
                 android.view.View qrView = root.findViewWithTag("qr_image");
-                if (qrView != null) ((android.widget.ImageView) qrView).setImageBitmap(bmp);
+                if (qrView != null) ((android.widget.ImageView) qrView).setImageBitmap((Bitmap) values[1]);
             }
         } catch (Exception e) { }
     }

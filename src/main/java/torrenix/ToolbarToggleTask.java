@@ -78,12 +78,10 @@ public class ToolbarToggleTask extends android.os.AsyncTask {
             // A reply without a "features" object changes nothing.
             if (feat == null) return;
 
-            AppCompatActivity a = activity;
-
             // An exception from one toggle skips the ones after it.
-            FeatureToggleTask.applyToggle(feat, "live_tv", a, R.id.btnLive);
-            FeatureToggleTask.applyToggle(feat, "catchup", a, R.id.btnCatchup);
-            FeatureToggleTask.applyToggle(feat, "series", a, R.id.btnSeries);
+            FeatureToggleTask.applyToggle(feat, "live_tv", activity, R.id.btnLive);
+            FeatureToggleTask.applyToggle(feat, "catchup", activity, R.id.btnCatchup);
+            FeatureToggleTask.applyToggle(feat, "series", activity, R.id.btnSeries);
         } catch (Exception e) {}
     }
 }
