@@ -56,7 +56,7 @@ public class Recording
 		    // a link to another site opens outside it.
 		    wv.setWebViewClient(new android.webkit.WebViewClient() {
 		        public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String link) {
-		            if (isGuideUrl(link, "https://panel.example/build/app/customer/sports.php")) return false;
+		            if (isGuideUrl(link, DEFAULT_GUIDE_URL)) return false;
 		            try { startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link))); } catch (Exception e) {}
 		            return true;
 		        }
@@ -64,7 +64,7 @@ public class Recording
 		    wv.setDownloadListener(new torrenix.OvpnDownloadListener(this));
 		    try { wv.addJavascriptInterface(new torrenix.XCloneVpnJsBridge(this), "XCloneVpn"); } catch (Exception ignored) {}
 		    wv.setBackgroundColor(0xFF0A192F);
-		    String url = "https://panel.example/build/app/customer/sports.php";
+		    String url = DEFAULT_GUIDE_URL;
 		    try {
 		        String passed = getIntent().getStringExtra("guide_url");
 		        // A passed URL is used only if it is https on the same host as the default page;
@@ -79,6 +79,8 @@ public class Recording
 	}
 
 	private native void n_onCreate (android.os.Bundle p0);
+
+	private static final String DEFAULT_GUIDE_URL = "https://panel.example/build/app/customer/sports.php";
 
 	private static boolean isGuideUrl (String candidate, String base)
 	{
