@@ -1,12 +1,9 @@
 package torrenix;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.a1x.xclone.R;
 
@@ -39,9 +36,6 @@ public class HostTest {
     }
 
     private static void assertOpens(Class<? extends Activity> entry, Class<?> target) {
-        Activity activity = Robolectric.buildActivity(entry).setup().get();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(target.getName(), next.getComponent().getClassName());
-        assertTrue(activity.isFinishing());
+        PanelTest.opened(Robolectric.buildActivity(entry).setup().get(), target);
     }
 }
